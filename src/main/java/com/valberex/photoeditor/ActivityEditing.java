@@ -617,9 +617,8 @@ public class ActivityEditing extends Activity implements View.OnClickListener {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                // This literal path must point at the file written above for the share target to
-                // receive the image.
-                share.putExtra(Intent.EXTRA_STREAM, Uri.parse("file:///sdcard/Share1.jpg"));
+                // The stream names the file written above, so the share target receives the image.
+                share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(f));
                 startActivity(Intent.createChooser(share, "Share Image"));
 
                 break;

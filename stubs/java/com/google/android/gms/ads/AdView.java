@@ -1,0 +1,19 @@
+// Stand-in for the Google Mobile Ads banner (an ad service, not rebuilt): a plain view that
+// logs the request instead of fetching an ad.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.util.Log;
+import android.view.View;
+
+public class AdView extends View {
+
+    public AdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void loadAd(AdRequest request) {
+        Log.i("Ads", "banner loaded");
+    }
+}
