@@ -592,7 +592,8 @@ public class ActivityEditing extends Activity implements View.OnClickListener {
 					   // Saves whatever is displayed, so the filtered result if an effect is
 					   // active, or the plain photo otherwise.
 					   final Bitmap bitmap = ((BitmapDrawable) imageview.getDrawable()).getBitmap();
-					   SaveImage(bitmap);
+					   if (!SaveImage(bitmap))
+					       break;
 					   Toast msg = Toast.makeText(this, "IMAGE SAVED ",Toast.LENGTH_SHORT);
 					 msg.show();
                 	
@@ -616,6 +617,8 @@ public class ActivityEditing extends Activity implements View.OnClickListener {
                     fo.close();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(this, "Image could not be shared", Toast.LENGTH_SHORT).show();
+                    break;
                 }
                 // The stream names the file written above, so the share target receives the image.
                 share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(f));
@@ -701,7 +704,7 @@ public class ActivityEditing extends Activity implements View.OnClickListener {
 
 
 
-   private void SaveImage(Bitmap finalBitmap) {
+   private boolean SaveImage(Bitmap finalBitmap) {
 
 				        String root = Environment.getExternalStorageDirectory().toString();
 				        File myDir = new File(root + "/cartoon_photo_editor");
@@ -737,6 +740,8 @@ public class ActivityEditing extends Activity implements View.OnClickListener {
 				                    });
 				        } catch (Exception e) {
 				            e.printStackTrace();
+				            Toast.makeText(this, "Image could not be saved", Toast.LENGTH_SHORT).show();
+				            return false;
 				        }
         Toast.makeText(this, "Image Saved to " + file.getPath(), Toast.LENGTH_SHORT).show();
         Bundle params = new Bundle();
@@ -752,6 +757,7 @@ public class ActivityEditing extends Activity implements View.OnClickListener {
             twoStageRate.showIfMeetsConditions();
             rate = false;
         }
+        return true;
         }
 
 

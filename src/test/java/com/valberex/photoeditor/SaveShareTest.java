@@ -14,6 +14,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,6 +36,19 @@ public class SaveShareTest {
         assertEquals(200, image.getHeight());
         assertTrue(ShadowToast.showedToast("Image Saved to " + saved[0].getPath()));
         assertTrue(EditorTest.logs("FirebaseAnalytics").contains("save_image effect_image_saved=Emboss"));
+    }
+
+    @Test
+    public void failedSaveIsReportedAndNotCounted() throws Exception {
+        ActivityEditing editing = Start.openEditor(Start.photo("p.jpg", 300, 200));
+        // A plain file where the folder should be: the image can't be written.
+        new File(Environment.getExternalStorageDirectory(), "cartoon_photo_editor").createNewFile();
+        editing.findViewById(R.id.save).performClick();
+
+        assertEquals("Image could not be saved", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, ShadowToast.shownToastCount());
+        assertFalse(EditorTest.logs("FirebaseAnalytics").toString().contains("save_image"));
+        assertEquals(0, editing.getSharedPreferences("two_stage_rate", 0).getInt("events", 0));
     }
 
     @Test
