@@ -93,16 +93,16 @@ public class ActivityEditing extends Activity implements View.OnClickListener {
         setOrientation();
         setContentView(R.layout.activity_editing);
 
-        save = (ImageButton) findViewById(R.id.save);
-        share = (ImageButton) findViewById(R.id.share);
-        gallery = (ImageButton) findViewById(R.id.gallery);
+        save = findViewById(R.id.save);
+        share = findViewById(R.id.share);
+        gallery = findViewById(R.id.gallery);
 
         save.setOnClickListener(this);
         share.setOnClickListener(this);
         gallery.setOnClickListener(this);
 
-        imageview = (ImageView) findViewById(R.id.gpuimage);
-        effectButtonView = (RecyclerView) findViewById(R.id.effect_button_view);
+        imageview = findViewById(R.id.gpuimage);
+        effectButtonView = findViewById(R.id.effect_button_view);
 
         prepareEffectList();
         adapter = new EffectButtonAdapter(ActivityEditing.this, imageEffectList);
@@ -116,7 +116,7 @@ public class ActivityEditing extends Activity implements View.OnClickListener {
             layoutManager = new LinearLayoutManager(ActivityEditing.this, LinearLayoutManager.HORIZONTAL, false);
             //******************************** Banner Ad*****************************************************
 
-                adView = (AdView) findViewById(R.id.adView);
+                adView = findViewById(R.id.adView);
 
                 adRequest = new AdRequest.Builder().build();
                 adView.loadAd(adRequest);

@@ -54,8 +54,8 @@ public class EffectButtonAdapter extends RecyclerView.Adapter<EffectButtonAdapte
 
         ViewHolder(View itemView) {
             super(itemView);
-            thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);
-            name = (TextView) itemView.findViewById(R.id.effect_name);
+            thumbnail = itemView.findViewById(R.id.thumbnail);
+            name = itemView.findViewById(R.id.effect_name);
         }
     }
 }
