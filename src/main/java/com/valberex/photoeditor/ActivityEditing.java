@@ -348,56 +348,49 @@ public class ActivityEditing extends Activity implements View.OnClickListener {
                         case 12: {
 
                             image.setImage(scaledbitmap);
-                            IF1977Filter filter1950 = new IF1977Filter(ActivityEditing.this);
-                            image.setFilter(filter1950);
+                            image.setFilter(new IF1977Filter(ActivityEditing.this));
                             imageview.setImageBitmap(image.getBitmapWithFilterApplied());
                             break;
                         }
                         case 13: {
 
                             image.setImage(scaledbitmap);
-                            IFBrannanFilter brann = new IFBrannanFilter(ActivityEditing.this);
-                            image.setFilter(brann);
+                            image.setFilter(new IFBrannanFilter(ActivityEditing.this));
                             imageview.setImageBitmap(image.getBitmapWithFilterApplied());
                             break;
                         }
                         case 14: {
 
                             image.setImage(scaledbitmap);
-                            IFLomoFilter lomo = new IFLomoFilter(ActivityEditing.this);
-                            image.setFilter(lomo);
+                            image.setFilter(new IFLomoFilter(ActivityEditing.this));
                             imageview.setImageBitmap(image.getBitmapWithFilterApplied());
                             break;
                         }
                         case 15: {
 
                             image.setImage(scaledbitmap);
-                            IFNashvilleFilter nash = new IFNashvilleFilter(ActivityEditing.this);
-                            image.setFilter(nash);
+                            image.setFilter(new IFNashvilleFilter(ActivityEditing.this));
                             imageview.setImageBitmap(image.getBitmapWithFilterApplied());
                             break;
                         }
                         case 16: {
 
                             image.setImage(scaledbitmap);
-                            IFSierraFilter sierre = new IFSierraFilter(ActivityEditing.this);
-                            image.setFilter(sierre);
+                            image.setFilter(new IFSierraFilter(ActivityEditing.this));
                             imageview.setImageBitmap(image.getBitmapWithFilterApplied());
                             break;
                         }
                         case 17: {
 
                             image.setImage(scaledbitmap);
-                            IFSutroFilter sutro = new IFSutroFilter(ActivityEditing.this);
-                            image.setFilter(sutro);
+                            image.setFilter(new IFSutroFilter(ActivityEditing.this));
                             imageview.setImageBitmap(image.getBitmapWithFilterApplied());
                             break;
                         }
                         case 18: {
 
                             image.setImage(scaledbitmap);
-                            IFToasterFilter toaster = new IFToasterFilter(ActivityEditing.this);
-                            image.setFilter(toaster);
+                            image.setFilter(new IFToasterFilter(ActivityEditing.this));
                             imageview.setImageBitmap(image.getBitmapWithFilterApplied());
                             break;
                         }
@@ -522,11 +515,9 @@ public class ActivityEditing extends Activity implements View.OnClickListener {
     }
 
     private void startCropActivity(@NonNull Uri uri) {
-        String destinationFileName = SAMPLE_CROPPED_IMAGE_NAME;
-
         // The crop output always goes to the same cache file, so each crop overwrites the previous
         // one.
-        UCrop uCrop = UCrop.of(uri, Uri.fromFile(new File(getCacheDir(), destinationFileName)));
+        UCrop uCrop = UCrop.of(uri, Uri.fromFile(new File(getCacheDir(), SAMPLE_CROPPED_IMAGE_NAME)));
 
         UCrop.Options options = new UCrop.Options();
         // PNG is lossless, so the quality value has no effect on the crop output.
@@ -594,8 +585,7 @@ public class ActivityEditing extends Activity implements View.OnClickListener {
 					   final Bitmap bitmap = ((BitmapDrawable) imageview.getDrawable()).getBitmap();
 					   if (!SaveImage(bitmap))
 					       break;
-					   Toast msg = Toast.makeText(this, "IMAGE SAVED ",Toast.LENGTH_SHORT);
-					 msg.show();
+					   Toast.makeText(this, "IMAGE SAVED ",Toast.LENGTH_SHORT).show();
                 	
                 break;
             }
@@ -709,11 +699,9 @@ public class ActivityEditing extends Activity implements View.OnClickListener {
 				        String root = Environment.getExternalStorageDirectory().toString();
 				        File myDir = new File(root + "/cartoon_photo_editor");
 				        myDir.mkdirs();
-				        Random generator = new Random();
 				        // The name uses a random number from 0 to 9999. A collision deletes the
 				        // older file, so an earlier save can be replaced.
-				        int n = 10000;
-				        n = generator.nextInt(n);
+				        int n = new Random().nextInt(10000);
 				        String fname = "Image-" + n + ".jpg";
 				        File file = new File(myDir, fname);
 				        if (file.exists())
